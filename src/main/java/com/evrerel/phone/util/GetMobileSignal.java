@@ -5,6 +5,8 @@ import android.telephony.PhoneStateListener;
 import android.telephony.SignalStrength;
 import android.telephony.TelephonyManager;
 
+import com.evrerel.monitorlibrary.util.UtilsMethod;
+
 import java.lang.reflect.InvocationTargetException;
 import java.lang.reflect.Method;
 

@@ -5,6 +5,7 @@ import android.os.Environment;
 
 import com.evrerel.phone.MainActivity;
 
+import java.io.BufferedInputStream;
 import java.io.BufferedReader;
 import java.io.File;
 import java.io.FileInputStream;
@@ -77,8 +78,8 @@ public class JSONUtil {
 			File file = null;
 			file = new File(taskItemParamPath);
 			is = new FileInputStream(file);
-			// The file is decoded as GBK.
-			InputStreamReader isr = new InputStreamReader(is, "gbk");
+			// The file is decoded as GBK, or as UTF-8 when it starts with a byte-order mark.
+			InputStreamReader isr = openTaskFile(is);
 			BufferedReader buffe = new BufferedReader(isr);
 			String line = "";
 			String temp;
@@ -175,7 +176,7 @@ public class JSONUtil {
 			File file = null;
 			file = new File(taskItemParamPath);
 			is = new FileInputStream(file);
-			InputStreamReader isr = new InputStreamReader(is, "gbk");
+			InputStreamReader isr = openTaskFile(is);
 			BufferedReader buffe = new BufferedReader(isr);
 			String line = "";
 			String temp;
@@ -238,7 +239,7 @@ public class JSONUtil {
 			OTSLog.e("123456", "Phone---taskItemParamPath-->" + taskItemParamPath);
 			file = new File(taskItemParamPath);
 			is = new FileInputStream(file);
-			InputStreamReader isr = new InputStreamReader(is, "gbk");
+			InputStreamReader isr = openTaskFile(is);
 			BufferedReader buffe = new BufferedReader(isr);
 			String line = "";
 			String temp;
@@ -282,6 +283,20 @@ public class JSONUtil {
 			}
 
 		}
+	}
+
+	/**
+	 * GBK text has no byte-order mark, so a file that starts with the UTF-8 one is read as UTF-8,
+	 * keeping the mark for the parse methods to strip.
+	 */
+	private static InputStreamReader openTaskFile(InputStream is) throws IOException {
+		BufferedInputStream in = new BufferedInputStream(is);
+		byte[] head = new byte[3];
+		in.mark(head.length);
+		boolean utf8 = in.read(head) == head.length && head[0] == (byte) 0xEF
+				&& head[1] == (byte) 0xBB && head[2] == (byte) 0xBF;
+		in.reset();
+		return new InputStreamReader(in, utf8 ? "utf-8" : "gbk");
 	}
 
 	public String getDIALTarget() {
