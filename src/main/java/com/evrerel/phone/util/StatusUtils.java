@@ -18,8 +18,9 @@ import org.json.JSONException;
 import org.json.JSONObject;
 
 public class StatusUtils {
-	private static final String IP = "203.0.113.10";
-	private static final String PORT = "80";
+	// The cloud test server, set with the system properties ctp.server.ip and ctp.server.port.
+	private static final String IP = System.getProperty("ctp.server.ip", "203.0.113.10");
+	private static final String PORT = System.getProperty("ctp.server.port", "80");
 
 	/**
 	 * 上传当前测试的状态
@@ -190,7 +191,7 @@ public class StatusUtils {
 	public static String getOperatorPhoneNum() {
 		String num = "";
 		try {
-			String urlStr = "http://203.0.113.10/ctp/ipauto/getCtpHTTPUrl.do?type=dial";
+			String urlStr = "http://" + IP + ":" + PORT + "/ctp/ipauto/getCtpHTTPUrl.do?type=dial";
 
 			URL url = new URL(urlStr);
 			HttpURLConnection urlConnection = (HttpURLConnection) url
