@@ -69,12 +69,16 @@ public class MainActivityTest {
 	}
 
 	private void setSignal(int state, int gsmRssi) {
+		setSignal(state, gsmRssi, new CellSignalStrengthLte());
+	}
+
+	private void setSignal(int state, int gsmRssi, CellSignalStrengthLte lte) {
 		ServiceState serviceState = new ServiceState();
 		serviceState.setState(state);
 		shadowOf(tm).setServiceState(serviceState);
 		shadowOf(tm).setSignalStrength(new SignalStrength(new CellSignalStrengthCdma(),
 				new CellSignalStrengthGsm(gsmRssi, 0, 0), new CellSignalStrengthWcdma(),
-				new CellSignalStrengthTdscdma(), new CellSignalStrengthLte(), new CellSignalStrengthNr()));
+				new CellSignalStrengthTdscdma(), lte, new CellSignalStrengthNr()));
 	}
 
 	@Test
@@ -114,6 +118,9 @@ public class MainActivityTest {
 		assertEquals("-73dBm", text(controller));
 		setSignal(ServiceState.STATE_IN_SERVICE, CellInfo.UNAVAILABLE);
 		assertEquals("-63dBm", text(controller));
+		// On LTE the GSM strength is unknown; the LTE reading is shown.
+		setSignal(ServiceState.STATE_IN_SERVICE, CellInfo.UNAVAILABLE, new CellSignalStrengthLte(-60, -100, -10, 0, 0, 0));
+		assertEquals("-100dBm", text(controller));
 		setSignal(ServiceState.STATE_OUT_OF_SERVICE, -73);
 		assertEquals("无服务", text(controller));
 	}

@@ -47,13 +47,14 @@ public class PhoneAnswerSchaduleInfo {
 	}
 
 	/**
-	 * Once the test is finished this always reports "100", whatever the durations hold.
+	 * Once the test is finished this always reports "100", whatever the durations hold. With no
+	 * answer duration yet it shows "--".
 	 */
 	public String getSingleProgress() {
 		String singleProgress = "--";
 		if (true == isTestFinished) {
 			singleProgress = "100";
-		} else {
+		} else if (0 != answerDuration) {
 			singleProgress = UtilsMethod.decFormat
 					.format(((double) holdonDuration)
 							/ (double) answerDuration * 100);

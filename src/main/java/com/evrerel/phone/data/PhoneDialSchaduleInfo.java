@@ -34,14 +34,15 @@ public class PhoneDialSchaduleInfo {
 	}
 
 	/**
-	 * A finished dial reports "100.00", whatever the established times hold.
+	 * A finished dial reports "100.00", whatever the established times hold. With no total
+	 * established time yet it shows "--".
 	 */
 	public String getSingleProgress() {
 
 		String singleProgress = "--";
 		if (isSingTestFinish == true) {
             singleProgress = "100.00";
-		} else {
+		} else if (0 != totalEstablishedTime) {
             singleProgress = UtilsMethod.decFormat
                     .format(((double) establishedTime)
                             / (double) totalEstablishedTime * 100);
@@ -106,10 +107,11 @@ public class PhoneDialSchaduleInfo {
 	}
 
 	/**
-	 * Share of dials done, e.g. nowCount 2 of totalCount 5 gives 40 before decFormat.
+	 * Share of dials done, e.g. nowCount 2 of totalCount 5 gives 40 before decFormat; "--" with no
+	 * total count.
 	 */
 	public String getTotalProgress() {
-		return UtilsMethod.decFormat
+		return 0 == totalCount ? "--" : UtilsMethod.decFormat
 				.format(((double) nowCount) / (double) totalCount * 100);
 	}
 	

@@ -42,7 +42,8 @@ public class AssertUtils {
 		InputStream inputStream = AssertUtils.getInputStreamByName(cxt,
 				fileName);
 		try {
-			while ((len = inputStream.read(buf)) != -1) {
+			// A missing asset leaves inputStream null and gives an empty string.
+			while (inputStream != null && (len = inputStream.read(buf)) != -1) {
 				bos.write(buf, 0, len);
 			}
 
@@ -56,7 +57,8 @@ public class AssertUtils {
 				e.printStackTrace();
 			}
 			try {
-				inputStream.close();
+				if (inputStream != null)
+					inputStream.close();
 			} catch (IOException e) {
 				e.printStackTrace();
 			}
@@ -70,8 +72,10 @@ public class AssertUtils {
 		InputStream inputStream;
 		try {
 			inputStream = AssertUtils.getInputStreamByName(cxt, fileName);
-			bitmap = BitmapFactory.decodeStream(inputStream);
-			inputStream.close();
+			if (inputStream != null) {
+				bitmap = BitmapFactory.decodeStream(inputStream);
+				inputStream.close();
+			}
 		} catch (IOException e) {
 			e.printStackTrace();
 		}
@@ -111,9 +115,10 @@ public class AssertUtils {
 					}
 					outBuff.flush();
 				} catch (IOException e) {
-					// Read and write errors are printed, not rethrown. The caller still receives
-					// IOExceptions thrown by file creation and by closing.
+					// Open, read and write errors are printed and rethrown, so the caller knows the
+					// copy failed.
 					System.out.println(e.getMessage());
+					throw e;
 				} finally {
 					if (inBuff != null)
 						inBuff.close();

@@ -112,9 +112,9 @@ public class GetMobileSignal {
 					mobileSignel = "无服务";
 				}else {
 					
-					// ASU to dBm is 2*ASU - 113, so ASU 20 gives -73 dBm. ASU 99 means unknown and
-					// gives 85, which the range check turns into "-63dBm".
-					int signal = gsmCinr * 2 - 113;
+					// ASU to dBm is 2*ASU - 113, so ASU 20 gives -73 dBm. ASU 99 means unknown, as on
+					// an LTE or CDMA network, so the dBm of the network in use is taken instead.
+					int signal = gsmCinr == 99 ? signalStrength.getDbm() : gsmCinr * 2 - 113;
 					mobileSignel = signal + "dBm";
 		
 					if (signal > -20 || signal < -130) {

@@ -1,6 +1,7 @@
 package com.evrerel.phone.util;
 
 import java.io.IOException;
+import java.io.InputStream;
 import java.io.UnsupportedEncodingException;
 import java.text.MessageFormat;
 import java.util.Properties;
@@ -31,18 +32,18 @@ public class LanguageManager {
 			file_language = "_zh_CN";
 		}
 		pro = new Properties();
-		try {
-			pro.load(clazz.getResourceAsStream("/assets/otsLanguage"+file_language+".properties"));
+		try (InputStream in = clazz.getResourceAsStream("/assets/otsLanguage"+file_language+".properties")) {
+			pro.load(in);
 		} catch (IOException e) {
 		}
 	}
 
 	public String getString(String key) {
-		String temp = pro.getProperty(key);
+		String temp = pro.getProperty(key, "");
 		String res = "";
 		try {
 			// Properties.load reads ISO-8859-1, so re-encoding recovers UTF-8 text. A missing key
-			// leaves temp null.
+			// gives an empty string.
 			res = new String(temp.getBytes("ISO-8859-1"), "utf-8");
 		} catch (UnsupportedEncodingException e1) {
 			e1.printStackTrace();

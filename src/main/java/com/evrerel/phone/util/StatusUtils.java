@@ -49,7 +49,7 @@ public class StatusUtils {
 			HttpURLConnection urlConnection = (HttpURLConnection) url
 					.openConnection();
 			urlConnection.setDoInput(true);
-			urlConnection.setDoOutput(true); // 设置该连接是可以输出的
+			urlConnection.setDoOutput(false); // 不输出请求体，保持GET请求
 			urlConnection.setConnectTimeout(10 * 1000);
 			urlConnection.setReadTimeout(10 * 1000);
 			urlConnection.setRequestMethod("GET"); // 设置请求方式
@@ -131,7 +131,7 @@ public class StatusUtils {
 			HttpURLConnection urlConnection = (HttpURLConnection) url
 					.openConnection();
 			urlConnection.setDoInput(true);
-			urlConnection.setDoOutput(true); // 设置该连接是可以输出的
+			urlConnection.setDoOutput(false); // 不输出请求体，保持GET请求
 			urlConnection.setConnectTimeout(10 * 1000);
 			urlConnection.setReadTimeout(10 * 1000);
 			urlConnection.setRequestMethod("GET"); // 设置请求方式
@@ -197,7 +197,7 @@ public class StatusUtils {
 			HttpURLConnection urlConnection = (HttpURLConnection) url
 					.openConnection();
 			urlConnection.setDoInput(true);
-			urlConnection.setDoOutput(true); // 设置该连接是可以输出的
+			urlConnection.setDoOutput(false); // 不输出请求体，保持GET请求
 			urlConnection.setConnectTimeout(10 * 1000);
 			urlConnection.setReadTimeout(10 * 1000);
 			urlConnection.setRequestMethod("GET"); // 设置请求方式

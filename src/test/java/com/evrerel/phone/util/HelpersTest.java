@@ -4,6 +4,7 @@ import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
+import static org.junit.Assert.fail;
 
 import android.content.Context;
 import android.telephony.TelephonyManager;
@@ -11,6 +12,7 @@ import android.telephony.TelephonyManager;
 import com.evrerel.phone.data.VoiceMediaInfo;
 
 import java.io.File;
+import java.io.IOException;
 import java.io.InputStream;
 import java.nio.file.Files;
 
@@ -37,6 +39,24 @@ public class HelpersTest {
 		try (InputStream in = context.getAssets().open("otsLanguage_zh_CN.properties")) {
 			assertArrayEquals(in.readAllBytes(), Files.readAllBytes(copy.toPath()));
 		}
+	}
+
+	@Test
+	public void missingAssetGivesEmptyTextNoBitmapAndAFailedCopy() throws Exception {
+		assertEquals("", AssertUtils.getStringByName(context, "missing.txt"));
+		assertNull(AssertUtils.getBitmapByName(context, "missing.png"));
+		try {
+			AssertUtils.copyDateFromAssetToPhone(context, "missing.txt", new File(folder.getRoot(), "copy").getPath());
+			fail("the copy of a missing asset must fail");
+		} catch (IOException expected) {
+		}
+	}
+
+	@Test
+	public void absentLanguageKeyGivesEmptyText() {
+		LanguageManager.getInstance().init(LanguageManager.class, "en");
+		assertEquals("", LanguageManager.getInstance().getString("noSuchKey"));
+		assertEquals("Calling test", LanguageManager.getInstance().getString("callTest"));
 	}
 
 	@Test
