@@ -24,6 +24,7 @@ public class CoolpadTelephonyRegister {
     private static final String TAG = "CoolpadTelephonyRegister";
     private PhoneStateListener mListener;
     private CoolpadPhoneStateListener mCoolpadListener;
+    private CPPhoneStateListener mDualListener;
     private TelephonyManager mTelephonyManager;
 
     public CoolpadTelephonyRegister(Context context) {
@@ -98,18 +99,22 @@ public class CoolpadTelephonyRegister {
     }
 
     /**
-     * The listener is stored before branching. Passing null only clears the stored reference, and
-     * no listen call is made on either manager.
+     * The listener is stored before branching. The dual listener of the previous call is stopped
+     * first, and passing null stops the events on the standard manager too.
      */
     public void listen(CoolpadPhoneStateListener listener, int events) {
         mCoolpadListener = listener;
+        if (null != mDualListener) {
+            CPTelephonyManager.getDefault().listenDual(mDualListener, PhoneStateListener.LISTEN_NONE);
+            mDualListener = null;
+        }
         if (null != mCoolpadListener) {
             if (CoolpadDevice.isCoolpadDevice()) {
-                // A new CPPhoneStateListener is created on each call, and the events mask is
-                // passed through unchanged. The index from each dual callback is forwarded to the
-                // listener as is.
+                // A new CPPhoneStateListener replaces the stopped one on each call, and the events
+                // mask is passed through unchanged. The index from each dual callback is forwarded
+                // to the listener as is.
                 CPTelephonyManager.getDefault().listenDual(
-                        new CPPhoneStateListener() {
+                        mDualListener = new CPPhoneStateListener() {
 
                             public void onDualServiceStateChanged(
                                     ServiceState serviceState, int index) {
@@ -180,6 +185,8 @@ public class CoolpadTelephonyRegister {
                 // with the system instead of adding a second listener.
                 mTelephonyManager.listen(mListener, events);
             }
+        } else {
+            mTelephonyManager.listen(mListener, PhoneStateListener.LISTEN_NONE);
         }
     }
 
