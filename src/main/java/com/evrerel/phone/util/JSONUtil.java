@@ -75,8 +75,7 @@ public class JSONUtil {
 		}
 
 		try {
-			File file = null;
-			file = new File(taskItemParamPath);
+			File file = new File(taskItemParamPath);
 			is = new FileInputStream(file);
 			// The file is decoded as GBK, or as UTF-8 when it starts with a byte-order mark.
 			InputStreamReader isr = openTaskFile(is);
@@ -173,8 +172,7 @@ public class JSONUtil {
 		}
 
 		try {
-			File file = null;
-			file = new File(taskItemParamPath);
+			File file = new File(taskItemParamPath);
 			is = new FileInputStream(file);
 			InputStreamReader isr = openTaskFile(is);
 			BufferedReader buffe = new BufferedReader(isr);
@@ -235,9 +233,8 @@ public class JSONUtil {
 		}
 
 		try {
-			File file = null;
 			OTSLog.e("123456", "Phone---taskItemParamPath-->" + taskItemParamPath);
-			file = new File(taskItemParamPath);
+			File file = new File(taskItemParamPath);
 			is = new FileInputStream(file);
 			InputStreamReader isr = openTaskFile(is);
 			BufferedReader buffe = new BufferedReader(isr);
@@ -312,7 +309,7 @@ public class JSONUtil {
 		String[] strPathList = taskItemParamPath.split("/");
 		for (int i = 0; i < strPathList.length - 1; i++) {
 			if (!strPathList[i].equals("")) {
-				strPath = strPath += strPathList[i] + "/";
+				strPath += strPathList[i] + "/";
 			}
 		}
 		OTSLog.d("123456", strPath);

@@ -16,8 +16,7 @@ public class PhoneUtils {
 	 */
 	public static ITelephony getITelephony(TelephonyManager telMgr)
 			throws Exception {
-		Method getITelephonyMethod = null;
-		getITelephonyMethod = telMgr.getClass().getDeclaredMethod(
+		Method getITelephonyMethod = telMgr.getClass().getDeclaredMethod(
 				"getITelephony");
 		getITelephonyMethod.setAccessible(true);
 		return (ITelephony) getITelephonyMethod.invoke(telMgr);

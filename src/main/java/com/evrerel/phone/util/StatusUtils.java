@@ -44,8 +44,7 @@ public class StatusUtils {
 					+ "&caseid=" + pairCode;
 
 			OTSLog.e("123456", "urlStr:" + urlStr);
-			URL url = null;
-			url = new URL(urlStr);
+			URL url = new URL(urlStr);
 			HttpURLConnection urlConnection = (HttpURLConnection) url
 					.openConnection();
 			urlConnection.setDoInput(true);
@@ -126,8 +125,7 @@ public class StatusUtils {
 					+ "/ctp/cloudtest/stopServingNumber.do?executeID="
 					+ executeid + "&imei=" + imei_str + "&imsi=" + imsi_str;
 			OTSLog.e("123456", "urlStr:" + urlStr);
-			URL url = null;
-			url = new URL(urlStr);
+			URL url = new URL(urlStr);
 			HttpURLConnection urlConnection = (HttpURLConnection) url
 					.openConnection();
 			urlConnection.setDoInput(true);
