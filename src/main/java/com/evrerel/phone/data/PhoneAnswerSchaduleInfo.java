@@ -56,8 +56,8 @@ public class PhoneAnswerSchaduleInfo {
 			singleProgress = "100";
 		} else if (0 != answerDuration) {
 			singleProgress = UtilsMethod.decFormat
-					.format(((double) holdonDuration)
-							/ (double) answerDuration * 100);
+					.format((double) holdonDuration
+							/ answerDuration * 100);
 		}
 
 		return singleProgress;
@@ -81,7 +81,7 @@ public class PhoneAnswerSchaduleInfo {
 			successRate = "--";
 		} else {
 			successRate = UtilsMethod.decFormat
-					.format(((double) holdonTime) / (double) ringTime * 100);
+					.format((double) holdonTime / ringTime * 100);
 		}
 
 		return successRate;

@@ -44,8 +44,8 @@ public class PhoneDialSchaduleInfo {
             singleProgress = "100.00";
 		} else if (0 != totalEstablishedTime) {
             singleProgress = UtilsMethod.decFormat
-                    .format(((double) establishedTime)
-                            / (double) totalEstablishedTime * 100);
+                    .format((double) establishedTime
+                            / totalEstablishedTime * 100);
 		}
 		
 		return singleProgress;
@@ -112,7 +112,7 @@ public class PhoneDialSchaduleInfo {
 	 */
 	public String getTotalProgress() {
 		return 0 == totalCount ? "--" : UtilsMethod.decFormat
-				.format(((double) nowCount) / (double) totalCount * 100);
+				.format((double) nowCount / totalCount * 100);
 	}
 	
 	/**

@@ -121,7 +121,7 @@ public class ResultInfo {
 		}
 		else
 		{
-			successRate = convert(successCount*1.0d / ((double)messageCount)*1.0d*100)+"%";
+			successRate = convert(successCount*1.0d / messageCount*100)+"%";
 		}
 		return successRate;
 	}
@@ -132,8 +132,7 @@ public class ResultInfo {
 	 private static double convert(double num)
      {
          long convert = Math.round(num * 100);
-         double dou = ((int)convert)/100.0;
-         return dou;
+         return ((int)convert)/100.0;
      }
 
 	
