@@ -54,7 +54,7 @@ public class StatusUtils {
 			urlConnection.setRequestMethod("GET"); // 设置请求方式
 			int code = urlConnection.getResponseCode();
 			OTSLog.e("123456", "number-uploadStatuscode->" + code);
-			if (code == 200) {
+			if (code == HttpURLConnection.HTTP_OK) {
 				String num = "";
 				String executeID = "";
 				List<String> num_list = new ArrayList<String>();
@@ -135,7 +135,7 @@ public class StatusUtils {
 			urlConnection.setRequestMethod("GET"); // 设置请求方式
 			int code = urlConnection.getResponseCode();
 			OTSLog.e("123456", "number-uploadStopStatuscode->" + code);
-			if (code == 200) {
+			if (code == HttpURLConnection.HTTP_OK) {
 				String num = "";
 				String executeID = "";
 				List<String> num_list = new ArrayList<String>();
@@ -200,7 +200,7 @@ public class StatusUtils {
 			urlConnection.setReadTimeout(10 * 1000);
 			urlConnection.setRequestMethod("GET"); // 设置请求方式
 
-			if (urlConnection.getResponseCode() == 200) {
+			if (urlConnection.getResponseCode() == HttpURLConnection.HTTP_OK) {
 				InputStream input = urlConnection.getInputStream();
 				BufferedReader br = new BufferedReader(new InputStreamReader(
 						input));

@@ -37,39 +37,39 @@ public class CoolpadTelephonyRegister {
             @Override
             public void onServiceStateChanged(ServiceState serviceState) {
                 // The standard listener has no SIM slot index, so every event on this path is
-                // tagged with index 1.
-                mCoolpadListener.onServiceStateChanged(serviceState, 1);
+                // tagged with PHONEID_ONE.
+                mCoolpadListener.onServiceStateChanged(serviceState, CoolpadDevice.PHONEID_ONE);
             }
 
             @Override
             public void onCellLocationChanged(CellLocation location) {
-                mCoolpadListener.onCellLocationChanged(location, 1);
+                mCoolpadListener.onCellLocationChanged(location, CoolpadDevice.PHONEID_ONE);
             }
 
             @Override
             public void onCellInfoChanged(List<CellInfo> cellInfo) {
-                mCoolpadListener.onCellInfoChanged(cellInfo, 1);
+                mCoolpadListener.onCellInfoChanged(cellInfo, CoolpadDevice.PHONEID_ONE);
             }
 
             @Override
             public void onCallStateChanged(int state, String incomingNumber) {
-                mCoolpadListener.onCallStateChanged(state, incomingNumber, 1);
+                mCoolpadListener.onCallStateChanged(state, incomingNumber, CoolpadDevice.PHONEID_ONE);
             }
 
             @Override
             public void onDataConnectionStateChanged(int state) {
-                mCoolpadListener.onDataConnectionStateChanged(state, 1);
+                mCoolpadListener.onDataConnectionStateChanged(state, CoolpadDevice.PHONEID_ONE);
             }
 
             @Override
             public void onDataConnectionStateChanged(int state, int networkType) {
                 mCoolpadListener.onDataConnectionStateChanged(state, networkType,
-                        1);
+                        CoolpadDevice.PHONEID_ONE);
             }
 
             @Override
             public void onDataActivity(int direction) {
-                mCoolpadListener.onDataActivity(direction, 1);
+                mCoolpadListener.onDataActivity(direction, CoolpadDevice.PHONEID_ONE);
             }
 
             @Override
@@ -92,7 +92,7 @@ public class CoolpadTelephonyRegister {
                             s.getLteRsrp(), s.getLteRsrq(), s.getLteRssnr(),
                             s.getLteCqi(), s.isGsm());
 
-                    mCoolpadListener.onSignalStrengthsChanged(cpStrength, 1);
+                    mCoolpadListener.onSignalStrengthsChanged(cpStrength, CoolpadDevice.PHONEID_ONE);
                 }
             }
         };
