@@ -159,20 +159,20 @@ public class ResultInfo {
 	public String toString(boolean isTestFinish) {
 
 		StringBuilder resultBuilder = new StringBuilder();
-		String black = "\n";
+		String lineBreak = "\n";
 		// Only "0" and "1" produce text; any other type returns just the trailing newline.
 		if (requestType.equals("1")) // 被叫
 		{
 			if (isTestFinish == false) {
 				resultBuilder.append(LanguageManager.getInstance().getString("callTime"));
 				resultBuilder.append(getLastInComingRingTime());
-				resultBuilder.append(black);
+				resultBuilder.append(lineBreak);
 				resultBuilder.append(LanguageManager.getInstance().getString("callComingActionTime"));
 				resultBuilder.append(getLastInComingActionTime());
-				resultBuilder.append(black);
+				resultBuilder.append(lineBreak);
 				resultBuilder.append(LanguageManager.getInstance().getString("callHangUpTime"));
 				resultBuilder.append(getLastInComingEndTime());
-				resultBuilder.append(black);
+				resultBuilder.append(lineBreak);
 				resultBuilder.append(LanguageManager.getInstance().getString("callNumber"));
 				resultBuilder.append(getInComingNumber());
 			}
@@ -180,26 +180,26 @@ public class ResultInfo {
 			{
 				resultBuilder.append(LanguageManager.getInstance().getString("startTime"));
 				resultBuilder.append(getStartTestTime());
-				resultBuilder.append(black);
+				resultBuilder.append(lineBreak);
 				resultBuilder.append(LanguageManager.getInstance().getString("endTime"));
 				resultBuilder.append(getEndtTime());
-				resultBuilder.append(black);
+				resultBuilder.append(lineBreak);
 				resultBuilder.append(LanguageManager.getInstance().getString("testType"));
 				resultBuilder.append(getRequestType());
-				resultBuilder.append(black);
+				resultBuilder.append(lineBreak);
 				resultBuilder.append(LanguageManager.getInstance().getString("allTestTime", getMessageCount(),getSuccessCount(),getSuccessRate()));
 			}
 		} else if (requestType.equals("0")) //主叫
 		{
 			resultBuilder.append(LanguageManager.getInstance().getString("startTime"));
 			resultBuilder.append(startTestTime);
-			resultBuilder.append(black);
+			resultBuilder.append(lineBreak);
 			resultBuilder.append(LanguageManager.getInstance().getString("endTime"));
 			resultBuilder.append(getEndtTime());
-			resultBuilder.append(black);
+			resultBuilder.append(lineBreak);
 			resultBuilder.append(LanguageManager.getInstance().getString("testType"));
 			resultBuilder.append(getRequestType());
-			resultBuilder.append(black);
+			resultBuilder.append(lineBreak);
 			if(isTestFinish == true)
 			{
 			resultBuilder.append(LanguageManager.getInstance().getString("allTestTime", getMessageCount(),getSuccessCount(),getSuccessRate()));

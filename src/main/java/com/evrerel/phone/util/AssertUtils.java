@@ -19,11 +19,11 @@ import java.io.InputStream;
 public class AssertUtils {
 	public static InputStream getInputStreamByName(Context cxt, String fileName) {
 		InputStream inputStream = null;
-		AssetManager assertManager = cxt.getAssets();
+		AssetManager assetManager = cxt.getAssets();
 		try {
 			// On failure the stack trace is printed and null is returned, so callers must handle
 			// null.
-			inputStream = assertManager.open(fileName);
+			inputStream = assetManager.open(fileName);
 		} catch (IOException e) {
 			e.printStackTrace();
 		}

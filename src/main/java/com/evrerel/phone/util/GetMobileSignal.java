@@ -21,24 +21,24 @@ public class GetMobileSignal {
 	TelephonyManager tel;
 
 	private String cdmaRSSI = null;
-	private int gsmCinr = -100;
-	AndroidPhoneStateListener phoneistener;
+	private int gsmSignalStrength = -100;
+	AndroidPhoneStateListener phoneListener;
 	private Context mContext;
-	private String mobileSignel = "\ufffd\u07b7\ufffd\ufffd\ufffd";
+	private String mobileSignal = "\ufffd\u07b7\ufffd\ufffd\ufffd";
 
 	public GetMobileSignal(Context context, GetDate inter) {
 		this.mContext = context;
-		phoneistener = new AndroidPhoneStateListener(inter);
+		phoneListener = new AndroidPhoneStateListener(inter);
 		tel = (TelephonyManager) mContext.getSystemService(Context.TELEPHONY_SERVICE);
-		tel.listen(phoneistener, PhoneStateListener.LISTEN_SIGNAL_STRENGTHS);
+		tel.listen(phoneListener, PhoneStateListener.LISTEN_SIGNAL_STRENGTHS);
 	}
 
 	public void removeListener() {
-		tel.listen(phoneistener, PhoneStateListener.LISTEN_NONE);
+		tel.listen(phoneListener, PhoneStateListener.LISTEN_NONE);
 	}
 
 	public String getSignal() {
-		return mobileSignel;
+		return mobileSignal;
 	}
 
 	public class AndroidPhoneStateListener extends PhoneStateListener {
@@ -56,7 +56,7 @@ public class GetMobileSignal {
 			// value.
 			if ("GT-I9508".equals(UtilsMethod.getDeviceType())) {// 该机型通过反射读取dBm值
 				if (UtilsMethod.getServiceState(tel).equals("\ufffd\u07b7\ufffd\ufffd\ufffd")) {
-					mobileSignel = "\ufffd\u07b7\ufffd\ufffd\ufffd";
+					mobileSignal = "\ufffd\u07b7\ufffd\ufffd\ufffd";
 				} else {
 					try {
 						// getDeclaredMethod only finds methods declared on this exact runtime
@@ -72,12 +72,12 @@ public class GetMobileSignal {
 							obj = m.invoke(signalStrength);
 
 							int signal = Integer.valueOf(obj.toString());
-							mobileSignel = signal + "dBm";
+							mobileSignal = signal + "dBm";
 
 							// Readings outside -130..-20 dBm are reported as a fixed "-63dBm". For
 							// example, -10 and -140 both become "-63dBm".
 							if (signal > -20 || signal < -130) {
-								mobileSignel = "-63dBm";
+								mobileSignal = "-63dBm";
 							}
 						} else {
 							m = c.getDeclaredMethod("getDbm");
@@ -85,10 +85,10 @@ public class GetMobileSignal {
 							obj = m.invoke(signalStrength);
 
 							int signal = Integer.valueOf(obj.toString());
-							mobileSignel = signal + "dBm";
+							mobileSignal = signal + "dBm";
 
 							if (signal > -20 || signal < -130) {
-								mobileSignel = "-63dBm";
+								mobileSignal = "-63dBm";
 							}
 						}
 
@@ -107,24 +107,24 @@ public class GetMobileSignal {
 			} else {
 				// cdmaRSSI is stored but not used in this method.
 				cdmaRSSI = String.valueOf(signalStrength.getCdmaDbm());
-				gsmCinr = signalStrength.getGsmSignalStrength();
-				if (com.evrerel.monitorlibrary.util.UtilsMethod.getServiceState(mContext).equals("无服务")) {
-					mobileSignel = "无服务";
+				gsmSignalStrength = signalStrength.getGsmSignalStrength();
+				if (UtilsMethod.getServiceState(mContext).equals("无服务")) {
+					mobileSignal = "无服务";
 				}else {
 					
 					// ASU to dBm is 2*ASU - 113, so ASU 20 gives -73 dBm. ASU 99 means unknown, as on
 					// an LTE or CDMA network, so the dBm of the network in use is taken instead.
-					int signal = gsmCinr == 99 ? signalStrength.getDbm() : gsmCinr * 2 - 113;
-					mobileSignel = signal + "dBm";
+					int signal = gsmSignalStrength == 99 ? signalStrength.getDbm() : gsmSignalStrength * 2 - 113;
+					mobileSignal = signal + "dBm";
 		
 					if (signal > -20 || signal < -130) {
-						mobileSignel = "-63dBm";
+						mobileSignal = "-63dBm";
 					}
 				}
 				
 			}
 			// Called on every callback, even when the string has not changed.
-			inter.getSignal(mobileSignel);
+			inter.getSignal(mobileSignal);
 		}
 	}
 }

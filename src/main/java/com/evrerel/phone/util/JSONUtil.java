@@ -103,32 +103,32 @@ public class JSONUtil {
 				} else if (key.equalsIgnoreCase("paircode")) {
 					paircode = jb.getString(key);
 				} else if (key.equalsIgnoreCase("taskitempara")) {
-					JSONObject temp2 = jb.getJSONObject(key);
-					Iterator<String> iterItem = temp2.keys();
+					JSONObject taskItemPara = jb.getJSONObject(key);
+					Iterator<String> iterItem = taskItemPara.keys();
 					while (iterItem.hasNext()) {
 						String keyItem = iterItem.next();
 						if (keyItem.equalsIgnoreCase("dailtype")) {
-							requestType = temp2.getString(keyItem);
+							requestType = taskItemPara.getString(keyItem);
 						} else if (keyItem.equalsIgnoreCase("targetphonetype")) {
-							DIALtargettype = temp2.getString(keyItem);
+							DIALtargettype = taskItemPara.getString(keyItem);
 						} else if (keyItem.equalsIgnoreCase("targetphonenum")) {
-							DIALTarget = temp2.getString(keyItem);
+							DIALTarget = taskItemPara.getString(keyItem);
 						}else if (keyItem.equalsIgnoreCase("autoanswertimer")) {
-							answerInterval = temp2.getString(keyItem);
+							answerInterval = taskItemPara.getString(keyItem);
 						}  else if (keyItem.equalsIgnoreCase("audio_recording")) {
-							recording = temp2.getString(keyItem);
+							recording = taskItemPara.getString(keyItem);
 						} else if (keyItem.equalsIgnoreCase("callertimeout")) {
-							getthourghtime = temp2.getString(keyItem);
+							getthourghtime = taskItemPara.getString(keyItem);
 						} else if (keyItem.equalsIgnoreCase("tasktimeout")) {
-							timeOut = temp2.getString(keyItem);
+							timeOut = taskItemPara.getString(keyItem);
 						}  else if (keyItem.equalsIgnoreCase("taskinterval")) {
-							taskinterval = temp2.getString(keyItem);
+							taskinterval = taskItemPara.getString(keyItem);
 						}  else if (keyItem.equalsIgnoreCase("exectimes")) {
-							runTime = temp2.getString(keyItem);
+							runTime = taskItemPara.getString(keyItem);
 						}  else if (keyItem.equalsIgnoreCase("waittimer_beforecall")) {
-							waitTimer_BeforeCall = temp2.getString(keyItem);
+							waitTimer_BeforeCall = taskItemPara.getString(keyItem);
 						} else if (keyItem.equalsIgnoreCase("waittimer_aftercall")) {
-							waitTimer_AfterCall = temp2.getString(keyItem);
+							waitTimer_AfterCall = taskItemPara.getString(keyItem);
 						} 
 					}
 					
@@ -190,26 +190,26 @@ public class JSONUtil {
 			taskItemName = jb.getString("taskitemname");
 			paircode = jb.getString("paircode");
 			pairCode = paircode;
-			JSONObject temp2 = jb.getJSONObject("taskitempara");
-			requestType = temp2.getString("dailtype");
+			JSONObject taskItemPara = jb.getJSONObject("taskitempara");
+			requestType = taskItemPara.getString("dailtype");
 			if (requestType.equals("0")) {
-				DIALtargettype = temp2.getString("targetphonetype");
-				DIALTarget = temp2.getString("targetphonenum");
+				DIALtargettype = taskItemPara.getString("targetphonetype");
+				DIALTarget = taskItemPara.getString("targetphonenum");
 				if (DIALtargettype.equals("0")) {
 					listDIALTarget.add(DIALTarget);
 				} else if (DIALtargettype.equals("1")) {
 
 				}
 			} else if (requestType.equals("1")) {// 应答
-				answerInterval = temp2.getString("autoanswertimer");
+				answerInterval = taskItemPara.getString("autoanswertimer");
 			}
-			recording = temp2.getString("audio_recording");
-			getthourghtime = temp2.getString("callertimeout");
-			timeOut = temp2.getString("tasktimeout");
-			taskinterval = temp2.getString("taskinterval");
-			runTime = temp2.getString("exectimes");
-			waitTimer_BeforeCall = temp2.getString("waittimer_beforecall");
-			waitTimer_AfterCall = temp2.getString("waittimer_aftercall");
+			recording = taskItemPara.getString("audio_recording");
+			getthourghtime = taskItemPara.getString("callertimeout");
+			timeOut = taskItemPara.getString("tasktimeout");
+			taskinterval = taskItemPara.getString("taskinterval");
+			runTime = taskItemPara.getString("exectimes");
+			waitTimer_BeforeCall = taskItemPara.getString("waittimer_beforecall");
+			waitTimer_AfterCall = taskItemPara.getString("waittimer_aftercall");
 		} catch (Exception e) {
 			e.printStackTrace();
 		} finally {
@@ -253,25 +253,25 @@ public class JSONUtil {
 			taskItemName = jb.getString("taskItemName");
 			paircode = jb.getString("PairCode");
 			pairCode = paircode;
-			JSONObject temp2 = jb.getJSONObject("taskItemPara");
-			requestType = temp2.getString("DailType");
+			JSONObject taskItemPara = jb.getJSONObject("taskItemPara");
+			requestType = taskItemPara.getString("DailType");
 			if (requestType.equals("0")) {
-				DIALtargettype = temp2.getString("TargetPhoneType");
-				DIALTarget = temp2.getString("TargetPhoneNum");
+				DIALtargettype = taskItemPara.getString("TargetPhoneType");
+				DIALTarget = taskItemPara.getString("TargetPhoneNum");
 				if (DIALtargettype.equals("0")) {
 					listDIALTarget.add(DIALTarget);
 				} else if (DIALtargettype.equals("1")) {
 
 				}
 			}
-			recording = temp2.getString("Audio_Recording");
-			getthourghtime = temp2.getString("CallerTimeout");
-			timeOut = temp2.getString("TaskTimeOut");
-			taskinterval = temp2.getString("TaskInterval");
-			runTime = temp2.getString("ExecTimes");
-			answerInterval = temp2.getString("AutoAnswerTimer");
-			waitTimer_BeforeCall = temp2.getString("WaitTimer_BeforeCall");
-			waitTimer_AfterCall = temp2.getString("WaitTimer_AfterCall");
+			recording = taskItemPara.getString("Audio_Recording");
+			getthourghtime = taskItemPara.getString("CallerTimeout");
+			timeOut = taskItemPara.getString("TaskTimeOut");
+			taskinterval = taskItemPara.getString("TaskInterval");
+			runTime = taskItemPara.getString("ExecTimes");
+			answerInterval = taskItemPara.getString("AutoAnswerTimer");
+			waitTimer_BeforeCall = taskItemPara.getString("WaitTimer_BeforeCall");
+			waitTimer_AfterCall = taskItemPara.getString("WaitTimer_AfterCall");
 		} catch (Exception e) {
 			e.printStackTrace();
 		} finally {
