@@ -46,7 +46,7 @@ public class TimesUtil {
 	public static long getMillis(String formatTime) {
 		long time = 0;
 		try {
-			time = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss:SSS")
+			time = new SimpleDateFormat(DATE_FORMAT)
 					.parse(formatTime).getTime();
 		} catch (ParseException e) {
 			e.printStackTrace();

@@ -77,7 +77,7 @@ public class CoolpadDevice {
     public static boolean isDualCardDevice() {
         boolean isDual;
         if (isCoolpadDevice()) {
-            isDual = CPPhoneProperties.isSignalOrDualPhone() > 1 ? true : false;
+            isDual = CPPhoneProperties.isSignalOrDualPhone() > 1;
         } else {
             isDual = false;
         }
